@@ -51,9 +51,8 @@ public class ExcelBean
         // 导入数值信息
         for(int i=3;i<companyList.size()+3;i++)
         {
-        	// The number column holds the sheet row index, so the first company gets 3 and the
-        	// second gets 4.
-        	wsheet.addCell(new Label(0,i,String.valueOf(i)));
+        	// The number column counts the companies from 1.
+        	wsheet.addCell(new Label(0,i,String.valueOf(i-2)));
         	wsheet.addCell(new Label(1,i,((CompanyBean)companyList.get(i-3)).getCompanyName()));
         	wsheet.addCell(new Label(2,i,((CompanyBean)companyList.get(i-3)).getCompanyManager()));
         	wsheet.addCell(new Label(3,i,((CompanyBean)companyList.get(i-3)).getMobilePhone()));
@@ -69,7 +68,7 @@ public class ExcelBean
         wbook.close();
         return "success";	
 	}
-	public static void main(String args[]){
+	public static void main(String args[]) throws Exception{
 		List testList = new ArrayList();
 		CompanyBean companyBean = new CompanyBean();
 		companyBean.setAddress("test");
@@ -80,6 +79,7 @@ public class ExcelBean
 		companyBean.setFax("test");
 		companyBean.setEmail("test");
 		testList.add(companyBean);	
+		expordExcel(new File("test.xls"), testList);
 	}
 
 }

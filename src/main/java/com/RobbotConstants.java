@@ -76,7 +76,7 @@ public class RobbotConstants {
 	}
 	
 
-	public static String IECOMMAND = "C:\\Program Files\\Internet Explorer\\Iexplore.exe  ";
+	public static String IECOMMAND = System.getProperty("iecommand", "C:\\Program Files\\Internet Explorer\\Iexplore.exe") + "  ";
 	
 	public static String SHENLONGFRONTPAGE = "www.health-site.example/product";
 	

@@ -52,6 +52,7 @@ public class ShenLongUtil {
         categoryMap.put("加工", "2805");
         categoryMap.put("代理", "51");
         categoryMap.put("库存积压", "32");
+        categoryMap.put("所有", "");
 
     }
 

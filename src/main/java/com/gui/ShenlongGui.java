@@ -171,10 +171,9 @@ public class ShenlongGui {
 							// true before either thread starts, or they exit at once.
 							RobbotConstants.searchControl = true;
 							long totalNum = ParseContent.getTotalNum(getUrl());
-							// This is integer division at 30 companies per page, e.g. 95 results
-							// give 3 pages and 29 results give 0 pages, so no parser thread
-							// starts.
-							long totalPage = (totalNum/30);
+							// 30 companies per page; a last, partly filled page counts, e.g. 95
+							// results give 4 pages and 29 results give 1 page.
+							long totalPage = (totalNum + 29)/30;
 							jTextField1.setText("总"+String.valueOf(totalPage)+"页");
 							jTextField2.setText("共"+String.valueOf(totalNum)+"条");
 							prepareThread(totalPage);							
@@ -217,7 +216,7 @@ public class ShenlongGui {
 				parser.setCurrentPage(i);
 				new Thread(parser).start();
 				showMessage("启动线程"+i);
-				jTextField3.setText("第"+i+"页");
+				jTextField3.setText("第"+(i+1)+"页");
 				try {
 					// Page threads are started 5 seconds apart. An interrupt is logged and the
 					// loop goes on to the next page.
@@ -1053,7 +1052,7 @@ public class ShenlongGui {
 			totalPage = contentVector.size();
 			for(int i = currentPage;i < contentVector.size() && RobbotConstants.searchControl;i++){
 				showMessage("当前记录数"+currentPage);
-				if(currentPage != contentVector.size()-1){
+				if(i == currentPage){
 					CompanyBean companyBean = (CompanyBean)contentVector.get(i); 
 					// The column order here is name, manager, mobile, telephone, fax, address,
 					// URL, email. It must match the headers from RobbotConstants and the indices 0
@@ -1118,7 +1117,7 @@ public class ShenlongGui {
 						showErrors("刷新gui出错"+e.getStackTrace());
 						e.printStackTrace();
 					}
-					currentPage = i;
+					currentPage = i + 1;
 				}
 			}
 		}

@@ -1,0 +1,32 @@
+package com;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class DBConnectUtilTest {
+
+	@Test
+	public void storedRowsComeBackWithEachFieldInItsPlace() {
+		if (DBConnectUtil.stmt == null) {
+			DBConnectUtil.loadDriver();
+			DBConnectUtil.getConnection();
+			DBConnectUtil.getStatement();
+		}
+		DBConnectUtil.executeSql("delete from company_info");
+		DBConnectUtil.executeSql("insert into company_info(company,principal,tel,mobile,fax,address,postalcode,url) values "
+				+ "('示例公司','张三','0571-1','139','0571-2','杭州','null','http://a.example/')");
+		List rows = DBConnectUtil.getResult("select * from company_info order by id");
+		assertEquals(1, rows.size());
+		CompanyBean bean = (CompanyBean) rows.get(0);
+		assertEquals("示例公司", bean.getCompanyName());
+		assertEquals("张三", bean.getCompanyManager());
+		assertEquals("0571-1", bean.getTelephone());
+		assertEquals("139", bean.getMobilePhone());
+		assertEquals("0571-2", bean.getFax());
+		assertEquals("杭州", bean.getAddress());
+		assertEquals("http://a.example/", bean.getCompanyUrl());
+	}
+}
