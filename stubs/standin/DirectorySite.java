@@ -177,6 +177,6 @@ public class DirectorySite implements Runnable {
 	}
 
 	public static void main(String[] args) throws IOException {
-		new Thread(new DirectorySite(Integer.parseInt(args[0]), new File(args[1]))).start();
+		new DirectorySite(Integer.parseInt(args[0]), new File(args[1])).run();
 	}
 }

@@ -8,13 +8,18 @@ import org.junit.Test;
 
 public class DBConnectUtilTest {
 
-	@Test
-	public void storedRowsComeBackWithEachFieldInItsPlace() {
+	/** Opens the database as the main window does, unless a test before did. */
+	public static void openDatabase() {
 		if (DBConnectUtil.stmt == null) {
 			DBConnectUtil.loadDriver();
 			DBConnectUtil.getConnection();
 			DBConnectUtil.getStatement();
 		}
+	}
+
+	@Test
+	public void storedRowsComeBackWithEachFieldInItsPlace() {
+		openDatabase();
 		DBConnectUtil.executeSql("delete from company_info");
 		DBConnectUtil.executeSql("insert into company_info(company,principal,tel,mobile,fax,address,postalcode,url) values "
 				+ "('示例公司','张三','0571-1','139','0571-2','杭州','null','http://a.example/')");

@@ -67,11 +67,7 @@ public class ParseContentTest {
 
 	@Test
 	public void eachLinkShapeLeadsToItsContactPageAndACompanyIsStoredOnce() throws Exception {
-		if (DBConnectUtil.stmt == null) {
-			DBConnectUtil.loadDriver();
-			DBConnectUtil.getConnection();
-			DBConnectUtil.getStatement();
-		}
+		DBConnectUtilTest.openDatabase();
 		DBConnectUtil.executeSql("delete from company_info");
 		RobbotConstants.searchControl = true;
 		String url = "http://search.china.alibaba.com/search/company_search.htm?province=浙江&city=杭州&categoryId=&keywords=杭州&filt=y&begin_page=";

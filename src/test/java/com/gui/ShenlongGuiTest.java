@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.CompanyBean;
 import com.DBConnectUtil;
+import com.ParseContentTest;
 import com.RobbotConstants;
 
 import java.awt.Component;
@@ -44,7 +45,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import standin.DirectorySite;
 
 /** The jobs of the main window, in the order a user takes them: each test builds on the one before. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -61,12 +61,7 @@ public class ShenlongGuiTest {
 
 	@BeforeClass
 	public static void openWindow() throws Exception {
-		DirectorySite site = new DirectorySite(0, new File(System.getProperty("basedir"), "stubs/companies.txt"));
-		Thread server = new Thread(site);
-		server.setDaemon(true);
-		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(site.getPort()));
+		ParseContentTest.startSite();
 		OPENED.delete();
 		Logger.getLogger("ShenlongGui").addAppender(new WriterAppender(new SimpleLayout(), LOG));
 		ShenlongGui.main(new String[0]);
@@ -108,7 +103,7 @@ public class ShenlongGuiTest {
 		SwingUtilities.invokeAndWait(action);
 	}
 
-	private static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
+	static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
 		for (int i = 0; i < seconds * 10 && !condition.call(); i++) {
 			Thread.sleep(100);
 		}
