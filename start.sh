@@ -9,7 +9,7 @@ mkdir -p run
 PORT=${SITE_PORT:-18399}
 java -cp target/classes standin.DirectorySite "$PORT" stubs/companies.txt &
 SITE=$!
-trap 'kill $SITE' EXIT
+trap 'kill $SITE 2>/dev/null' EXIT INT TERM
 cd run
 set -- java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" -Diecommand="$PWD/../stubs/browser.sh" \
 	-cp "../target/classes:../target/dependency/*" com.gui.ShenlongGui

@@ -67,15 +67,14 @@ public class DirectorySite implements Runnable {
 		String path = target.replaceFirst("^http://[^/]*", "");
 		String query = path.indexOf('?') < 0 ? "" : path.substring(path.indexOf('?') + 1);
 		path = path.indexOf('?') < 0 ? path : path.substring(0, path.indexOf('?'));
-		String page = null;
 		Matcher contact = CONTACT.matcher(path);
 		Matcher card = CARD.matcher(path);
+		String[] company = contact.find() ? find(contact.group(1)) : card.find() ? find(card.group(1)) : null;
+		String page = null;
 		if (path.endsWith("/search/company_search.htm")) {
 			page = resultPage(parseQuery(query));
-		} else if (contact.find() && find(contact.group(1)) != null) {
-			page = contactPage(find(contact.group(1)));
-		} else if (card.find() && find(card.group(1)) != null) {
-			page = cardPage(find(card.group(1)));
+		} else if (company != null) {
+			page = path.contains("/athena/contact/") ? contactPage(company) : cardPage(company);
 		}
 		byte[] body = (page == null ? "<html><body>not found</body></html>" : page).getBytes("GB2312");
 		String head = "HTTP/1.0 " + (page == null ? "404 Not Found" : "200 OK") + "\r\n"

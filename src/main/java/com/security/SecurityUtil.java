@@ -17,13 +17,10 @@ public class SecurityUtil {
 	private static final File KEY_FILE = new File("register.key");
 
 	/**
-	 * 保存的注册码等于本机的注册码时才通过
+	 * 保存的注册码等于本机的注册码时才通过；没有注册文件时不通过
 	 */
 	public static boolean access() {
 		try {
-			if (!KEY_FILE.isFile()) {
-				return false;
-			}
 			String key = new String(Files.readAllBytes(KEY_FILE.toPath()), StandardCharsets.UTF_8).trim();
 			return key.equals(ShaUtil.toSha1String(new SecurityUtil().getMACAddress()));
 		} catch (IOException e) {
