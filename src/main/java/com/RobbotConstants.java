@@ -5,7 +5,7 @@ public class RobbotConstants {
 	public static String url = "";
 
 	//控制点击“查询”按钮的次数
-	public static int clickStartButtonNum = 0;
+	public static volatile int clickStartButtonNum = 0;
 	
 	//查询开关
 	public static volatile boolean searchControl = false;

@@ -1023,10 +1023,12 @@ public class ShenlongGui {
 		int currentPage = 0;
 		boolean flag = true;
 		int totalPage = 0;
+		// The search that started this refresh; a newer start makes it stale.
+		int search = RobbotConstants.clickStartButtonNum;
 		while(flag){
-			// Clearing searchControl ends the outer loop only after the current pass finishes. The
-			// inner loop also checks the flag, so that last pass adds no rows.
-			if(RobbotConstants.searchControl == false){
+			// Clearing searchControl or a newer start ends the outer loop only after the current
+			// pass finishes. The inner loop also checks both, so that last pass adds no rows.
+			if(RobbotConstants.searchControl == false || search != RobbotConstants.clickStartButtonNum){
 				flag = false;
 			}
 			showMessage("调用页面刷新线程");
@@ -1050,7 +1052,7 @@ public class ShenlongGui {
 			}
 			// The count is kept to detect a poll that found no new rows.
 			totalPage = contentVector.size();
-			for(int i = currentPage;i < contentVector.size() && RobbotConstants.searchControl;i++){
+			for(int i = currentPage;i < contentVector.size() && RobbotConstants.searchControl && search == RobbotConstants.clickStartButtonNum;i++){
 				showMessage("当前记录数"+currentPage);
 				if(i == currentPage){
 					CompanyBean companyBean = (CompanyBean)contentVector.get(i); 

@@ -16,24 +16,39 @@ public class RefreshDataTest {
 	}
 
 	@Test
-	public void aLoneRowShowsAndRowsThatArriveLaterShowOnce() throws Exception {
+	public void aLoneRowShowsRowsThatArriveLaterShowOnceAndAnOlderSearchAddsNone() throws Exception {
 		DBConnectUtilTest.openDatabase();
 		DBConnectUtil.executeSql("delete from company_info");
 		store("甲");
 		final ShenlongGui gui = new ShenlongGui();
 		RobbotConstants.searchControl = true;
+		refresh(gui);
+		ShenlongGuiTest.waitFor(() -> gui.dtm.getRowCount() == 2, 5);
+		Thread.sleep(3000);
+		// Stop and start again, as the buttons do, while the first refresh pauses.
+		RobbotConstants.searchControl = false;
+		DBConnectUtil.executeSql("delete from company_info");
+		gui.dtm.setRowCount(1);
+		RobbotConstants.searchControl = true;
+		RobbotConstants.clickStartButtonNum++;
+		store("乙");
+		refresh(gui);
+		ShenlongGuiTest.waitFor(() -> gui.dtm.getRowCount() == 2, 5);
+		Thread.sleep(3000);
+		store("丙");
+		store("丁");
+		ShenlongGuiTest.waitFor(() -> gui.dtm.getRowCount() >= 4, 70);
+		Thread.sleep(3000);
+		RobbotConstants.searchControl = false;
+		assertEquals(4, gui.dtm.getRowCount());
+		assertEquals("乙", gui.dtm.getValueAt(1, 0));
+		assertEquals("丙", gui.dtm.getValueAt(2, 0));
+		assertEquals("丁", gui.dtm.getValueAt(3, 0));
+	}
+
+	private static void refresh(ShenlongGui gui) {
 		Thread refresh = new Thread(gui::refreshData);
 		refresh.setDaemon(true);
 		refresh.start();
-		ShenlongGuiTest.waitFor(() -> gui.dtm.getRowCount() == 2, 5);
-		store("乙");
-		store("丙");
-		ShenlongGuiTest.waitFor(() -> gui.dtm.getRowCount() >= 4, 70);
-		Thread.sleep(1000);
-		RobbotConstants.searchControl = false;
-		assertEquals(4, gui.dtm.getRowCount());
-		assertEquals("甲", gui.dtm.getValueAt(1, 0));
-		assertEquals("乙", gui.dtm.getValueAt(2, 0));
-		assertEquals("丙", gui.dtm.getValueAt(3, 0));
 	}
 }
