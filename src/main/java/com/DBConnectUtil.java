@@ -58,12 +58,13 @@ public class DBConnectUtil {
 		return stmt;
 	}
 	
-	public static void executeSql(String sql){
+	public static void executeSql(String sql) throws SQLException{
 		try{
 			stmt.execute(sql);
-		} catch (Exception e) {
-			showErrors("获取执行结果失败!!" + e.getStackTrace());
+		} catch (SQLException e) {
+			showErrors("获取执行结果失败!!" + e);
 			e.printStackTrace();
+			throw e;
 		}
 
 	}

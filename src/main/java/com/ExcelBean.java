@@ -39,15 +39,15 @@ public class ExcelBean
         wfont = new WritableFont(WritableFont.ARIAL,14,WritableFont.BOLD,
         		false,UnderlineStyle.NO_UNDERLINE,Colour.BLACK);
         wcfFC = new WritableCellFormat(wfont);
-        wsheet.addCell(new Label(0,2,"编号"));
-        wsheet.addCell(new Label(1,2,"公司名称"));
-        wsheet.addCell(new Label(2,2,"总经理"));
-        wsheet.addCell(new Label(3,2,"手机号"));
-        wsheet.addCell(new Label(4,2,"电话号码"));
-        wsheet.addCell(new Label(5,2,"传真"));
-        wsheet.addCell(new Label(6,2,"公司地址"));
-        wsheet.addCell(new Label(7,2,"公司主页"));
-        wsheet.addCell(new Label(8,2,"电子邮件"));
+        wsheet.addCell(new Label(0,2,"编号",wcfFC));
+        wsheet.addCell(new Label(1,2,"公司名称",wcfFC));
+        wsheet.addCell(new Label(2,2,"总经理",wcfFC));
+        wsheet.addCell(new Label(3,2,"手机号",wcfFC));
+        wsheet.addCell(new Label(4,2,"电话号码",wcfFC));
+        wsheet.addCell(new Label(5,2,"传真",wcfFC));
+        wsheet.addCell(new Label(6,2,"公司地址",wcfFC));
+        wsheet.addCell(new Label(7,2,"公司主页",wcfFC));
+        wsheet.addCell(new Label(8,2,"电子邮件",wcfFC));
         // 导入数值信息
         for(int i=3;i<companyList.size()+3;i++)
         {

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.sql.SQLException;
 
 import org.apache.log4j.Logger;
 import org.htmlparser.Node;
@@ -136,7 +137,7 @@ public class ParseContent implements Runnable{
 	/**
 	 * A null field is concatenated as the text null inside quotes.
 	 */
-	private void insertCompanyInfoToDB(CompanyBean companyBean) {
+	private void insertCompanyInfoToDB(CompanyBean companyBean) throws SQLException {
 		String sql ="insert into company_info(company,principal,tel,mobile,fax,address,postalcode,url) values ('"
 					+escapeSql(companyBean.getCompanyName())+"','"
 					+escapeSql(companyBean.getCompanyManager())+"',"+"'"
@@ -413,10 +414,12 @@ public class ParseContent implements Runnable{
 	 */
 	public static String readTextFile(String sFileName,String sEncode) {
         StringBuffer sbStr = new StringBuffer();
+        FileInputStream in = null;
         try
         {
               File ff = new File(sFileName);
-              InputStreamReader inReader = new InputStreamReader(new FileInputStream(ff), sEncode);
+              in = new FileInputStream(ff);
+              InputStreamReader inReader = new InputStreamReader(in, sEncode);
               BufferedReader oReader = new BufferedReader(inReader);
               String sLine = "";
               while ((sLine = oReader.readLine()) != null)
@@ -429,6 +432,10 @@ public class ParseContent implements Runnable{
         catch (Exception e)
         {
               e.printStackTrace();
+        }
+        finally
+        {
+              try { if (in != null) in.close(); } catch (Exception e) { e.printStackTrace(); }
         }
         return sbStr.toString();
   }

@@ -1,7 +1,10 @@
 package com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -18,7 +21,7 @@ public class DBConnectUtilTest {
 	}
 
 	@Test
-	public void storedRowsComeBackWithEachFieldInItsPlace() {
+	public void storedRowsComeBackWithEachFieldInItsPlace() throws Exception {
 		openDatabase();
 		DBConnectUtil.executeSql("delete from company_info");
 		DBConnectUtil.executeSql("insert into company_info(company,principal,tel,mobile,fax,address,postalcode,url) values "
@@ -33,5 +36,17 @@ public class DBConnectUtilTest {
 		assertEquals("0571-2", bean.getFax());
 		assertEquals("杭州", bean.getAddress());
 		assertEquals("http://a.example/", bean.getCompanyUrl());
+	}
+
+	@Test
+	public void anInsertTheDatabaseRefusesIsReportedToTheCaller() throws Exception {
+		openDatabase();
+		char[] address = new char[300];
+		Arrays.fill(address, '路');
+		try {
+			DBConnectUtil.executeSql("insert into company_info(company,address) values ('长地址公司','" + new String(address) + "')");
+			fail("a 300-character address does not fit its column");
+		} catch (SQLException expected) {
+		}
 	}
 }

@@ -152,8 +152,8 @@ public class ShenlongGui {
 			jButton3.addActionListener(new java.awt.event.ActionListener() { 
 				public void actionPerformed(java.awt.event.ActionEvent e) {    					
 					// The button is disabled at once so a second click cannot start another set of
-					// threads. A failed check, the stop button and the first sponsor button are
-					// the only places that enable it again.
+					// threads. A failed check or start, the stop button and the first sponsor
+					// button are the only places that enable it again.
 					jButton3.setEnabled(false);
 					try{
 						boolean checkflag = ParameterCheck();
@@ -186,6 +186,8 @@ public class ShenlongGui {
 						}
 					}catch(Exception e1){
 						e1.printStackTrace();
+						jButton3.setEnabled(true);
+						RobbotConstants.searchControl = false;
 					}
 				}
 

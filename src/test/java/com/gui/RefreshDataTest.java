@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class RefreshDataTest {
 
-	private static void store(String name) {
+	private static void store(String name) throws Exception {
 		DBConnectUtil.executeSql("insert into company_info(company,principal,tel,mobile,fax,address,postalcode,url) values ('"
 				+ name + "','','','','','','','')");
 	}
