@@ -80,9 +80,6 @@ public class ParseContent implements Runnable{
 			if(!RobbotConstants.searchControl){
 				break;
 			}
-			if(!RobbotConstants.searchControl){
-				break;
-			}
 			CompanyBean companyBean = new CompanyBean();
 			LinkTag link = (LinkTag) companyNodes.elementAt(i);								
 			String companyUrl = link.getLink();
