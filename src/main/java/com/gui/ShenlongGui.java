@@ -306,14 +306,7 @@ public class ShenlongGui {
 					}
 					if(file!=null&&state==JFileChooser.APPROVE_OPTION){         
 						try{
-							// The result list is copied into a Vector because that is the type
-							// passed to ExcelBean.expordExcel.
-							Vector<Object> dest = new Vector<Object>();
-							int length = contentVector.size();
-							for(int i = 0;i<length;i++){
-								dest.add(contentVector.get(i));
-							}
-							ExcelBean.expordExcel(file,dest);
+							ExcelBean.expordExcel(file,contentVector);
 						}catch (Exception ee) {
 							ee.printStackTrace();
 						}
@@ -344,12 +337,7 @@ public class ShenlongGui {
 					}
 					if(file!=null&&state==JFileChooser.APPROVE_OPTION){         
 						try{
-							Vector<Object> dest = new Vector<Object>();
-							int length = contentVector.size();
-							for(int i = 0;i<length;i++){
-								dest.add(contentVector.get(i));
-							}
-							ExcelBean.expordExcel(file,dest);
+							ExcelBean.expordExcel(file,contentVector);
 						}catch (Exception ee) {
 							ee.printStackTrace();
 						}
