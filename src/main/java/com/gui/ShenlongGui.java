@@ -174,8 +174,8 @@ public class ShenlongGui {
 							// 30 companies per page; a last, partly filled page counts, e.g. 95
 							// results give 4 pages and 29 results give 1 page.
 							long totalPage = (totalNum + 29)/30;
-							jTextField1.setText("总"+String.valueOf(totalPage)+"页");
-							jTextField2.setText("共"+String.valueOf(totalNum)+"条");
+							jTextField1.setText("总"+totalPage+"页");
+							jTextField2.setText("共"+totalNum+"条");
 							prepareThread(totalPage);							
 							RobbotConstants.clickStartButtonNum++;
 							RefreshControler refreshController = new RefreshControler();
@@ -712,7 +712,7 @@ public class ShenlongGui {
 		List<String> command = new ArrayList<String>();
 		// IECOMMAND is split on whitespace into separate arguments. The URL is then added as one
 		// argument, so spaces inside it never split it.
-		StringTokenizer tokens = new StringTokenizer(String.valueOf(RobbotConstants.IECOMMAND));
+		StringTokenizer tokens = new StringTokenizer(RobbotConstants.IECOMMAND);
 		while (tokens.hasMoreTokens()) {
 			command.add(tokens.nextToken());
 		}
@@ -1057,7 +1057,7 @@ public class ShenlongGui {
 					if(isBlank(name)){
 						rowsVector.add("");
 					}else{
-						rowsVector.add(companyBean.getCompanyName());
+						rowsVector.add(name);
 					}
 					String companyManager = companyBean.getCompanyManager();
 					if(isBlank(companyManager)){
