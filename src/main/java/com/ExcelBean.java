@@ -21,11 +21,11 @@ public class ExcelBean
 	 * company from row 3. Every list element must be a CompanyBean. "success" is returned only if
 	 * nothing throws.
 	 */
-	public static String expordExcel(File file,List companyList) throws Exception
+	public static String exportExcel(File file,List companyList) throws Exception
 	{
 	
         WritableWorkbook wbook = Workbook.createWorkbook(file);  // 建立excel文件
-        String tile="样本公司目录:http://www.sample-directory.example";
+        String title="样本公司目录:http://www.sample-directory.example";
         
         WritableSheet wsheet = wbook.createSheet("样本公司目录", 0); // sheet名称
         
@@ -33,7 +33,7 @@ public class ExcelBean
         WritableFont wfont = new WritableFont(WritableFont.ARIAL,16,WritableFont.BOLD,false,
         		UnderlineStyle.NO_UNDERLINE,Colour.BLACK);
         WritableCellFormat wcfFC = new WritableCellFormat(wfont);
-        wsheet.addCell(new Label(1,0,tile,wcfFC));
+        wsheet.addCell(new Label(1,0,title,wcfFC));
         
         // 设置属性名称
         wfont = new WritableFont(WritableFont.ARIAL,14,WritableFont.BOLD,
@@ -79,7 +79,7 @@ public class ExcelBean
 		companyBean.setFax("test");
 		companyBean.setEmail("test");
 		testList.add(companyBean);	
-		expordExcel(new File("test.xls"), testList);
+		exportExcel(new File("test.xls"), testList);
 	}
 
 }

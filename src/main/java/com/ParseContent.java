@@ -267,9 +267,9 @@ public class ParseContent implements Runnable{
 			bodyDetailParser.setEncoding(ENCODING);
 			NodeList bodyDetailList = bodyDetailParser.extractAllNodesThatMatch(pFilter);
 			for (int j = 0; j < bodyDetailList.size(); j++) {
-				Node detaliNode = bodyDetailList.elementAt(j);
+				Node detailNode = bodyDetailList.elementAt(j);
 				 // This text has every space removed, unlike the contact-page path.
-				 String detailInfo = splitAndFilterString(detaliNode.toPlainTextString());
+				 String detailInfo = splitAndFilterString(detailNode.toPlainTextString());
 				showMessage("html详情："+detailInfo);
 				if(j==0){
 					companyBean.setCompanyName(detailInfo);

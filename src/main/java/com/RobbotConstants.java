@@ -30,11 +30,11 @@ public class RobbotConstants {
 	
 	public static String version = "示例企业名录免费版（点击赞助商链接即可使用） 联系电话:13000000000 联系人：张先生 QQ 售后服务群:10000001";
 
-	public static String[] Provinence(){
+	public static String[] Province(){
 		// The first entry means "all" rather than a real province; the same holds for the other
 		// option lists.
-		String[] provinence = {"全部","安徽", "北京", "福建", "甘肃", "广东", "广西", "贵州","海南", "河北", "河南", "黑龙江", "湖北", "湖南","吉林", "江苏", "江西", "辽宁","内蒙古", "宁夏", "青海", "山东", "山西","陕西", "上海", "四川", "天津","新疆", "西藏", "云南", "浙江", "重庆" };
-		return provinence;
+		String[] province = {"全部","安徽", "北京", "福建", "甘肃", "广东", "广西", "贵州","海南", "河北", "河南", "黑龙江", "湖北", "湖南","吉林", "江苏", "江西", "辽宁","内蒙古", "宁夏", "青海", "山东", "山西","陕西", "上海", "四川", "天津","新疆", "西藏", "云南", "浙江", "重庆" };
+		return province;
 	}
 	
 	public static String[] Category(){
@@ -53,7 +53,7 @@ public class RobbotConstants {
 	}
 	
 	/**
-	 * Eight columns to match gengrateHeaders; the last one is left null.
+	 * Eight columns to match generateHeaders; the last one is left null.
 	 */
 	public static Object[][] generateFirstData() {
 		Object[][] data = new Object[1][8];
@@ -70,7 +70,7 @@ public class RobbotConstants {
 	/**
 	 * Column order must match the rows put into the table, eight entries.
 	 */
-	public static String[] gengrateHeaders(){
+	public static String[] generateHeaders(){
 		String[] headers = new String[]{"公司名称","经理/主管","手机号码","电话号码","传真","公司地址","公司主页","Email"};
 		return headers;
 	}

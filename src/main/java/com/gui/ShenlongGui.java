@@ -97,11 +97,11 @@ public class ShenlongGui {
 	private JTable jTable1 = null;
 	/**
 	 * Row 0 from generateFirstData survives every clear in updateDataModel. The column count comes
-	 * from gengrateHeaders.
+	 * from generateHeaders.
 	 */
-	public DefaultTableModel dtm = new DefaultTableModel(RobbotConstants.generateFirstData(),RobbotConstants.gengrateHeaders());
+	public DefaultTableModel dtm = new DefaultTableModel(RobbotConstants.generateFirstData(),RobbotConstants.generateHeaders());
 	
-	private String provinence;
+	private String province;
 	
 	private String category;
 	
@@ -161,8 +161,8 @@ public class ShenlongGui {
 							// The current results are copied into company_info_his before
 							// company_info is emptied. Swapping these two statements would lose
 							// the previous search from the history export.
-							String sqlbake = "insert into company_info_his select * from company_info";
-							DBConnectUtil.executeSql(sqlbake);
+							String sqlBackup = "insert into company_info_his select * from company_info";
+							DBConnectUtil.executeSql(sqlBackup);
 							String sql = "delete from company_info";
 							DBConnectUtil.executeSql(sql);
 							updateDataModel();
@@ -178,7 +178,7 @@ public class ShenlongGui {
 							jTextField2.setText("共"+totalNum+"条");
 							prepareThread(totalPage);							
 							RobbotConstants.clickStartButtonNum++;
-							RefreshControler refreshController = new RefreshControler();
+							RefreshController refreshController = new RefreshController();
 							new Thread(refreshController).start();	
 						}else{
 							jButton3.setEnabled(true);
@@ -192,9 +192,9 @@ public class ShenlongGui {
 				}
 
 				private void prepareThread(long totalPage) {
-					ParserControler parserControler = new ParserControler();
-					parserControler.setTotalPage(totalPage);
-					new Thread(parserControler).start();
+					ParserController parserController = new ParserController();
+					parserController.setTotalPage(totalPage);
+					new Thread(parserController).start();
 				}
 			});
 		}
@@ -205,7 +205,7 @@ public class ShenlongGui {
 	 * Starts one ParseContent thread per result page, in page order, with pauses between starts.
 	 * totalPage must be set before the thread starts.
 	 */
-	class ParserControler implements Runnable {
+	class ParserController implements Runnable {
 
 		private long totalPage;
 		
@@ -252,7 +252,7 @@ public class ShenlongGui {
 	/**
 	 * Runs refreshData on its own thread so the table fills while the parser threads work.
 	 */
-	class RefreshControler implements Runnable {
+	class RefreshController implements Runnable {
 		public void run() {
 			refreshData();
 		}
@@ -306,7 +306,7 @@ public class ShenlongGui {
 					}
 					if(file!=null&&state==JFileChooser.APPROVE_OPTION){         
 						try{
-							ExcelBean.expordExcel(file,contentVector);
+							ExcelBean.exportExcel(file,contentVector);
 						}catch (Exception ee) {
 							ee.printStackTrace();
 						}
@@ -337,7 +337,7 @@ public class ShenlongGui {
 					}
 					if(file!=null&&state==JFileChooser.APPROVE_OPTION){         
 						try{
-							ExcelBean.expordExcel(file,contentVector);
+							ExcelBean.exportExcel(file,contentVector);
 						}catch (Exception ee) {
 							ee.printStackTrace();
 						}
@@ -477,7 +477,7 @@ public class ShenlongGui {
 	
 	private JComboBox getJComboBox() {
 		if (jComboBox == null) {
-			jComboBox = new JComboBox(RobbotConstants.Provinence());
+			jComboBox = new JComboBox(RobbotConstants.Province());
 			jComboBox.setSize(new java.awt.Dimension(124,25));
 			jComboBox.setLocation(new java.awt.Point(270,24));
 			jComboBox.addItemListener(new java.awt.event.ItemListener() { 
@@ -485,7 +485,7 @@ public class ShenlongGui {
 					// An ItemListener fires for both the deselected and the selected item, so this
 					// city query can run twice per change. The later call leaves the new
 					// province's cities in place.
-					setProvinence(jComboBox.getSelectedItem().toString());
+					setProvince(jComboBox.getSelectedItem().toString());
 					String sql = "select city from province where province='" + jComboBox.getSelectedItem().toString() + "'";
 					List testList = DBConnectUtil.getProvinceResult(sql);
 					// Clearing the city list fires jComboBox2's listener with no selection. That
@@ -950,8 +950,8 @@ public class ShenlongGui {
 		sb.append("http://search.china.alibaba.com/search/company_search.htm?");
 		// A missing province, city or category still yields the parameter name with an empty
 		// value, so the parameter list keeps the same shape.
-		if(getProvinence() != null){
-				sb.append("province=" + getProvinence());
+		if(getProvince() != null){
+				sb.append("province=" + getProvince());
 		}else{
 			sb.append("province=");
 		}
@@ -1134,12 +1134,12 @@ public class ShenlongGui {
 			
 	}
 	
-	public String getProvinence() {
-		return provinence;
+	public String getProvince() {
+		return province;
 	}
 
-	public void setProvinence(String provinence) {
-		this.provinence = provinence;
+	public void setProvince(String province) {
+		this.province = province;
 	}
 
 	public String getKeyWord() {
