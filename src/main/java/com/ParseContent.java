@@ -50,9 +50,9 @@ public class ParseContent implements Runnable{
 		long totalNum = 1;
 		try {
 			Parser parser = new Parser(url);
-			NodeFilter testFilter = new HasAttributeFilter("class","ld_searchresult");
-    		NodeList testList = parser.parse(testFilter);
-    		String content = testList.elementAt(0).toPlainTextString();
+			NodeFilter resultFilter = new HasAttributeFilter("class","ld_searchresult");
+    		NodeList resultNodes = parser.parse(resultFilter);
+    		String content = resultNodes.elementAt(0).toPlainTextString();
     		String num = content.substring(content.indexOf("到")+1, content.indexOf("条"));
     		totalNum = Long.parseLong(num.trim());
     		logger.info("总记录数:"+totalNum);
@@ -180,9 +180,9 @@ public class ParseContent implements Runnable{
 				showMessage("非html总经理:"+companyManager);
 			}
 			
-			NodeList bodyModes = bodyParser.parse(contentFilter);
-			for (int i = 0; i < bodyModes.size(); i++) {
-				Node bodyNode = bodyModes.elementAt(i);
+			NodeList bodyNodes = bodyParser.parse(contentFilter);
+			for (int i = 0; i < bodyNodes.size(); i++) {
+				Node bodyNode = bodyNodes.elementAt(i);
 				String detailContent = bodyNode.toHtml();
 				Parser parser = new Parser(detailContent);
 				parser.setEncoding(ENCODING);

@@ -293,7 +293,7 @@ public class ShenlongGui {
 					// Exports only the current search. The history button reads company_info_his
 					// instead.
 					String sql = "select  * from company_info order by id";
-					List contentVector =DBConnectUtil.getResult(sql);
+					List companyList =DBConnectUtil.getResult(sql);
 					JFileChooser chooser = new JFileChooser();
 					chooser.setFileFilter(new MyFileFilter());
 					int state = chooser.showSaveDialog(null);
@@ -306,7 +306,7 @@ public class ShenlongGui {
 					}
 					if(file!=null&&state==JFileChooser.APPROVE_OPTION){         
 						try{
-							ExcelBean.exportExcel(file,contentVector);
+							ExcelBean.exportExcel(file,companyList);
 						}catch (Exception ee) {
 							ee.printStackTrace();
 						}
@@ -327,7 +327,7 @@ public class ShenlongGui {
 			jButton42.addActionListener(new java.awt.event.ActionListener() { 
 				public void actionPerformed(java.awt.event.ActionEvent e) {    
 					String sql = "select  * from company_info_his order by id";
-					List contentVector =DBConnectUtil.getResult(sql);
+					List companyList =DBConnectUtil.getResult(sql);
 					JFileChooser chooser = new JFileChooser();
 					chooser.setFileFilter(new MyFileFilter());
 					int state = chooser.showSaveDialog(null);
@@ -337,7 +337,7 @@ public class ShenlongGui {
 					}
 					if(file!=null&&state==JFileChooser.APPROVE_OPTION){         
 						try{
-							ExcelBean.exportExcel(file,contentVector);
+							ExcelBean.exportExcel(file,companyList);
 						}catch (Exception ee) {
 							ee.printStackTrace();
 						}
@@ -487,12 +487,12 @@ public class ShenlongGui {
 					// province's cities in place.
 					setProvince(jComboBox.getSelectedItem().toString());
 					String sql = "select city from province where province='" + jComboBox.getSelectedItem().toString() + "'";
-					List testList = DBConnectUtil.getProvinceResult(sql);
+					List cityList = DBConnectUtil.getProvinceResult(sql);
 					// Clearing the city list fires jComboBox2's listener with no selection. That
 					// is why its handler checks for null.
 					jComboBox2.removeAllItems();
-					for(int i=0;i<testList.size();i++){
-						jComboBox2.addItem(testList.get(i));
+					for(int i=0;i<cityList.size();i++){
+						jComboBox2.addItem(cityList.get(i));
 					}
 				}
 			});
@@ -1010,9 +1010,9 @@ public class ShenlongGui {
 	 * changed since the last poll.
 	 */
 	public void refreshData(){
-		int currentPage = 0;
+		int nextRow = 0;
 		boolean flag = true;
-		int totalPage = 0;
+		int lastCount = 0;
 		// The search that started this refresh; a newer start makes it stale.
 		int search = RobbotConstants.clickStartButtonNum;
 		while(flag){
@@ -1023,16 +1023,16 @@ public class ShenlongGui {
 			}
 			showMessage("调用页面刷新线程");
 			String sql = "select  * from company_info order by id";
-			List contentVector =DBConnectUtil.getResult(sql);
-			showMessage("所有记录数"+contentVector.size());
-			if(contentVector.size() == 0){
+			List companyList =DBConnectUtil.getResult(sql);
+			showMessage("所有记录数"+companyList.size());
+			if(companyList.size() == 0){
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
-			if(totalPage == contentVector.size()){
+			if(lastCount == companyList.size()){
 				try {
 					showMessage("刷新线程休息45秒！");
 					Thread.sleep(50*1000);
@@ -1041,11 +1041,11 @@ public class ShenlongGui {
 				}
 			}
 			// The count is kept to detect a poll that found no new rows.
-			totalPage = contentVector.size();
-			for(int i = currentPage;i < contentVector.size() && RobbotConstants.searchControl && search == RobbotConstants.clickStartButtonNum;i++){
-				showMessage("当前记录数"+currentPage);
-				if(i == currentPage){
-					CompanyBean companyBean = (CompanyBean)contentVector.get(i); 
+			lastCount = companyList.size();
+			for(int i = nextRow;i < companyList.size() && RobbotConstants.searchControl && search == RobbotConstants.clickStartButtonNum;i++){
+				showMessage("当前记录数"+nextRow);
+				if(i == nextRow){
+					CompanyBean companyBean = (CompanyBean)companyList.get(i); 
 					// The column order here is name, manager, mobile, telephone, fax, address,
 					// URL, email. It must match the headers from RobbotConstants and the indices 0
 					// to 6 read in dealWithSelectEvent.
@@ -1109,20 +1109,19 @@ public class ShenlongGui {
 						showErrors("刷新gui出错"+e.getStackTrace());
 						e.printStackTrace();
 					}
-					currentPage = i + 1;
+					nextRow = i + 1;
 				}
 			}
 		}
 	}
 	
 	private void updateDataModel(){
-		// The count is a row count despite the name. A value of 1 means only the initial row is
-		// present.
-		int columnCount = dtm.getRowCount();
-		if(columnCount != 1){
+		// A value of 1 means only the initial row is present.
+		int rowCount = dtm.getRowCount();
+		if(rowCount != 1){
 			// Rows are removed from the end down to index 1, so the remaining indices do not shift
 			// during the loop. Row 0, the initial row from generateFirstData, is always kept.
-			for(int i=columnCount - 1;i>=1;i--){
+			for(int i=rowCount - 1;i>=1;i--){
 				dtm.removeRow(i);
 			}
 			dtm.fireTableDataChanged();
