@@ -77,7 +77,7 @@ public class ParseContent implements Runnable{
 		for (int i = 0; i < companyNodes.size(); i++) {
 			// Checked before each company, so clearing searchControl stops the loop between
 			// companies; a company already started still finishes.
-			if(!RobbotConstants.searchControl){
+			if(!RobotConstants.searchControl){
 				break;
 			}
 			CompanyBean companyBean = new CompanyBean();

@@ -69,11 +69,11 @@ public class ParseContentTest {
 	public void eachLinkShapeLeadsToItsContactPageAndACompanyIsStoredOnce() throws Exception {
 		DBConnectUtilTest.openDatabase();
 		DBConnectUtil.executeSql("delete from company_info");
-		RobbotConstants.searchControl = true;
+		RobotConstants.searchControl = true;
 		String url = "http://search.china.alibaba.com/search/company_search.htm?province=浙江&city=杭州&categoryId=&keywords=杭州&filt=y&begin_page=";
 		new ParseContent().getAlibabaCompanyInfo(url, 0);
 		new ParseContent().getAlibabaCompanyInfo(url, 0);
-		RobbotConstants.searchControl = false;
+		RobotConstants.searchControl = false;
 		Map<String, CompanyBean> stored = new HashMap<String, CompanyBean>();
 		List rows = DBConnectUtil.getResult("select * from company_info order by id");
 		for (Object row : rows) {

@@ -5,7 +5,7 @@ import com.DBConnectUtil;
 import com.ExcelBean;
 import com.MJTextField;
 import com.ParseContent;
-import com.RobbotConstants;
+import com.RobotConstants;
 import com.ShenLongUtil;
 import com.privevex.RegisterGUI;
 import com.security.SecurityUtil;
@@ -99,7 +99,7 @@ public class ShenlongGui {
 	 * Row 0 from generateFirstData survives every clear in updateDataModel. The column count comes
 	 * from generateHeaders.
 	 */
-	public DefaultTableModel dtm = new DefaultTableModel(RobbotConstants.generateFirstData(),RobbotConstants.generateHeaders());
+	public DefaultTableModel dtm = new DefaultTableModel(RobotConstants.generateFirstData(),RobotConstants.generateHeaders());
 	
 	private String province;
 	
@@ -169,7 +169,7 @@ public class ShenlongGui {
 							initPageSize();
 							// Both the parser loop and the refresh loop test this flag. It must be
 							// true before either thread starts, or they exit at once.
-							RobbotConstants.searchControl = true;
+							RobotConstants.searchControl = true;
 							long totalNum = ParseContent.getTotalNum(getUrl());
 							// 30 companies per page; a last, partly filled page counts, e.g. 95
 							// results give 4 pages and 29 results give 1 page.
@@ -177,17 +177,17 @@ public class ShenlongGui {
 							jTextField1.setText("总"+totalPage+"页");
 							jTextField2.setText("共"+totalNum+"条");
 							prepareThread(totalPage);							
-							RobbotConstants.clickStartButtonNum++;
+							RobotConstants.clickStartButtonNum++;
 							RefreshController refreshController = new RefreshController();
 							new Thread(refreshController).start();	
 						}else{
 							jButton3.setEnabled(true);
-							RobbotConstants.searchControl = false;
+							RobotConstants.searchControl = false;
 						}
 					}catch(Exception e1){
 						e1.printStackTrace();
 						jButton3.setEnabled(true);
-						RobbotConstants.searchControl = false;
+						RobotConstants.searchControl = false;
 					}
 				}
 
@@ -212,7 +212,7 @@ public class ShenlongGui {
 		public void run() {
 			// The loop ends early when the stop button clears searchControl. A page thread that
 			// has already started is not stopped by this.
-			for (int i = 0;i <totalPage && RobbotConstants.searchControl; i++){
+			for (int i = 0;i <totalPage && RobotConstants.searchControl; i++){
 				ParseContent parser = ParseContent.getInstance();
 				parser.setUrl(getUrl());
 				parser.setCurrentPage(i);
@@ -273,7 +273,7 @@ public class ShenlongGui {
 			jButton4.setBackground(new java.awt.Color(255,255,204));
 			jButton4.addActionListener(new java.awt.event.ActionListener() { 
 				public void actionPerformed(java.awt.event.ActionEvent e) {    
-					RobbotConstants.searchControl = false;
+					RobotConstants.searchControl = false;
 					jButton3.setEnabled(true);
 				}
 			});
@@ -371,8 +371,8 @@ public class ShenlongGui {
 					// The page constant is appended with no separator. exec(String) splits on
 					// whitespace, so the page becomes its own argument only if IECOMMAND ends in
 					// whitespace.
-					command.append(RobbotConstants.IECOMMAND);
-					command.append(RobbotConstants.SHENLONGFRONTPAGE);
+					command.append(RobotConstants.IECOMMAND);
+					command.append(RobotConstants.SHENLONGFRONTPAGE);
 					try{
 						Runtime.getRuntime().exec(command.toString());
 					}catch(Exception e1){
@@ -477,7 +477,7 @@ public class ShenlongGui {
 	
 	private JComboBox getJComboBox() {
 		if (jComboBox == null) {
-			jComboBox = new JComboBox(RobbotConstants.Province());
+			jComboBox = new JComboBox(RobotConstants.Province());
 			jComboBox.setSize(new java.awt.Dimension(124,25));
 			jComboBox.setLocation(new java.awt.Point(270,24));
 			jComboBox.addItemListener(new java.awt.event.ItemListener() { 
@@ -502,7 +502,7 @@ public class ShenlongGui {
 	
 	private JComboBox getJComboBox1() {
 		if (jComboBox1 == null) {
-			jComboBox1 = new JComboBox(RobbotConstants.Category());
+			jComboBox1 = new JComboBox(RobotConstants.Category());
 			jComboBox1.setSize(new java.awt.Dimension(121,27));
 			jComboBox1.setLocation(new java.awt.Point(62,67));
 			jComboBox1.addItemListener(new java.awt.event.ItemListener() { 
@@ -516,7 +516,7 @@ public class ShenlongGui {
 	
 	private JComboBox getJComboBox2() {
 		if (jComboBox2 == null) {
-			jComboBox2 = new JComboBox(RobbotConstants.City());
+			jComboBox2 = new JComboBox(RobotConstants.City());
 			jComboBox2.setLocation(new java.awt.Point(271,67));
 			jComboBox2.setSize(new java.awt.Dimension(122,25));
 			jComboBox2.addItemListener(new java.awt.event.ItemListener() { 
@@ -712,7 +712,7 @@ public class ShenlongGui {
 		List<String> command = new ArrayList<String>();
 		// IECOMMAND is split on whitespace into separate arguments. The URL is then added as one
 		// argument, so spaces inside it never split it.
-		StringTokenizer tokens = new StringTokenizer(RobbotConstants.IECOMMAND);
+		StringTokenizer tokens = new StringTokenizer(RobotConstants.IECOMMAND);
 		while (tokens.hasMoreTokens()) {
 			command.add(tokens.nextToken());
 		}
@@ -788,8 +788,8 @@ public class ShenlongGui {
 			jButton5.addActionListener(new java.awt.event.ActionListener() { 
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					StringBuffer command = new StringBuffer();
-					command.append(RobbotConstants.IECOMMAND);
-					command.append(RobbotConstants.SHENLONGQUESTIONPAGE);
+					command.append(RobotConstants.IECOMMAND);
+					command.append(RobotConstants.SHENLONGQUESTIONPAGE);
 					try{
 						Runtime.getRuntime().exec(command.toString());
 					}catch(Exception e1){
@@ -829,8 +829,8 @@ public class ShenlongGui {
 					jButton3.setEnabled(true);
 					jButton4.setEnabled(true);
 					StringBuffer command = new StringBuffer();
-					command.append(RobbotConstants.IECOMMAND);
-					command.append(RobbotConstants.SHENLONGFRONTPAGE);
+					command.append(RobotConstants.IECOMMAND);
+					command.append(RobotConstants.SHENLONGFRONTPAGE);
 					try{
 						Runtime.getRuntime().exec(command.toString());
 					}catch(Exception e1){
@@ -850,8 +850,8 @@ public class ShenlongGui {
 			jButton1.addActionListener(new java.awt.event.ActionListener() { 
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					StringBuffer command = new StringBuffer();
-					command.append(RobbotConstants.IECOMMAND);
-					command.append(RobbotConstants.SHENLONGJIANKANG);
+					command.append(RobotConstants.IECOMMAND);
+					command.append(RobotConstants.SHENLONGJIANKANG);
 					try{
 						Runtime.getRuntime().exec(command.toString());
 					}catch(Exception e1){
@@ -872,8 +872,8 @@ public class ShenlongGui {
 			jButton2.addActionListener(new java.awt.event.ActionListener() { 
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					StringBuffer command = new StringBuffer();
-					command.append(RobbotConstants.IECOMMAND);
-					command.append(RobbotConstants.TAOBAO);
+					command.append(RobotConstants.IECOMMAND);
+					command.append(RobotConstants.TAOBAO);
 					try{
 						Runtime.getRuntime().exec(command.toString());
 					}catch(Exception e1){
@@ -921,7 +921,7 @@ public class ShenlongGui {
 			jFrame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
 			jFrame.setSize(916,700);
 			jFrame.setContentPane(getJContentPane());
-			jFrame.setTitle(RobbotConstants.version);
+			jFrame.setTitle(RobotConstants.version);
 		}
 		return jFrame;
 	}
@@ -1014,11 +1014,11 @@ public class ShenlongGui {
 		boolean flag = true;
 		int lastCount = 0;
 		// The search that started this refresh; a newer start makes it stale.
-		int search = RobbotConstants.clickStartButtonNum;
+		int search = RobotConstants.clickStartButtonNum;
 		while(flag){
 			// Clearing searchControl or a newer start ends the outer loop only after the current
 			// pass finishes. The inner loop also checks both, so that last pass adds no rows.
-			if(RobbotConstants.searchControl == false || search != RobbotConstants.clickStartButtonNum){
+			if(RobotConstants.searchControl == false || search != RobotConstants.clickStartButtonNum){
 				flag = false;
 			}
 			showMessage("调用页面刷新线程");
@@ -1042,12 +1042,12 @@ public class ShenlongGui {
 			}
 			// The count is kept to detect a poll that found no new rows.
 			lastCount = companyList.size();
-			for(int i = nextRow;i < companyList.size() && RobbotConstants.searchControl && search == RobbotConstants.clickStartButtonNum;i++){
+			for(int i = nextRow;i < companyList.size() && RobotConstants.searchControl && search == RobotConstants.clickStartButtonNum;i++){
 				showMessage("当前记录数"+nextRow);
 				if(i == nextRow){
 					CompanyBean companyBean = (CompanyBean)companyList.get(i); 
 					// The column order here is name, manager, mobile, telephone, fax, address,
-					// URL, email. It must match the headers from RobbotConstants and the indices 0
+					// URL, email. It must match the headers from RobotConstants and the indices 0
 					// to 6 read in dealWithSelectEvent.
 					Vector<String> rowsVector = new Vector<String>();
 					 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.DBConnectUtil;
 import com.DBConnectUtilTest;
-import com.RobbotConstants;
+import com.RobotConstants;
 
 import org.junit.Test;
 
@@ -21,16 +21,16 @@ public class RefreshDataTest {
 		DBConnectUtil.executeSql("delete from company_info");
 		store("甲");
 		final ShenlongGui gui = new ShenlongGui();
-		RobbotConstants.searchControl = true;
+		RobotConstants.searchControl = true;
 		refresh(gui);
 		ShenlongGuiTest.waitFor(() -> gui.dtm.getRowCount() == 2, 5);
 		Thread.sleep(3000);
 		// Stop and start again, as the buttons do, while the first refresh pauses.
-		RobbotConstants.searchControl = false;
+		RobotConstants.searchControl = false;
 		DBConnectUtil.executeSql("delete from company_info");
 		gui.dtm.setRowCount(1);
-		RobbotConstants.searchControl = true;
-		RobbotConstants.clickStartButtonNum++;
+		RobotConstants.searchControl = true;
+		RobotConstants.clickStartButtonNum++;
 		store("乙");
 		refresh(gui);
 		ShenlongGuiTest.waitFor(() -> gui.dtm.getRowCount() == 2, 5);
@@ -39,7 +39,7 @@ public class RefreshDataTest {
 		store("丁");
 		ShenlongGuiTest.waitFor(() -> gui.dtm.getRowCount() >= 4, 70);
 		Thread.sleep(3000);
-		RobbotConstants.searchControl = false;
+		RobotConstants.searchControl = false;
 		assertEquals(4, gui.dtm.getRowCount());
 		assertEquals("乙", gui.dtm.getValueAt(1, 0));
 		assertEquals("丙", gui.dtm.getValueAt(2, 0));

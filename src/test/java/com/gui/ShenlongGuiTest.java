@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.CompanyBean;
 import com.DBConnectUtil;
 import com.ParseContentTest;
-import com.RobbotConstants;
+import com.RobotConstants;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -68,7 +68,7 @@ public class ShenlongGuiTest {
 		final Frame[] frame = new Frame[1];
 		waitFor(() -> {
 			for (Frame f : Frame.getFrames()) {
-				if (f.isShowing() && RobbotConstants.version.equals(f.getTitle())) {
+				if (f.isShowing() && RobotConstants.version.equals(f.getTitle())) {
 					frame[0] = f;
 				}
 			}
@@ -225,8 +225,8 @@ public class ShenlongGuiTest {
 	@Test
 	public void t5ButtonsOpenTheirFixedPages() throws Exception {
 		JButton[] buttons = {sponsors.get(1), sponsors.get(2), toolbar.get(5), toolbar.get(7)};
-		String[] pages = {RobbotConstants.SHENLONGJIANKANG, RobbotConstants.TAOBAO,
-				RobbotConstants.SHENLONGFRONTPAGE, RobbotConstants.SHENLONGQUESTIONPAGE};
+		String[] pages = {RobotConstants.SHENLONGJIANKANG, RobotConstants.TAOBAO,
+				RobotConstants.SHENLONGFRONTPAGE, RobotConstants.SHENLONGQUESTIONPAGE};
 		for (int i = 0; i < buttons.length; i++) {
 			final int before = opened().size();
 			onEdt(buttons[i]::doClick);
@@ -251,7 +251,7 @@ public class ShenlongGuiTest {
 		assertTrue(toolbar.get(0).isEnabled());
 		search("公司");
 		onEdt(() -> toolbar.get(1).doClick());
-		assertFalse(RobbotConstants.searchControl);
+		assertFalse(RobotConstants.searchControl);
 		assertTrue(toolbar.get(0).isEnabled());
 		Thread.sleep(7000);
 		assertTrue(storedNames("company_info").size() <= 30);

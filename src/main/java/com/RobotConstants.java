@@ -1,6 +1,6 @@
 package com;
 
-public class RobbotConstants {
+public class RobotConstants {
 	
 	public static String url = "";
 
