@@ -824,8 +824,7 @@ public class ShenlongGui {
 			jButton.setIcon(new ImageIcon(getClass().getResource("/com/ico/logo.png")));	
 			jButton.addActionListener(new java.awt.event.ActionListener() { 
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					// This is the only place the shown code enables the start and stop buttons
-					// after construction.
+					// The first sponsor link enables the start and stop buttons.
 					jButton3.setEnabled(true);
 					jButton4.setEnabled(true);
 					StringBuffer command = new StringBuffer();
